@@ -1,0 +1,24 @@
+package com.pelbedor;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+class QuitYesListener implements DialogInterface.OnClickListener {
+	
+	QuitYesListener(LocalizedQuitRunnable runnable, Activity context) {
+		this.runnable = runnable;
+		this.context = context;
+	}
+
+	final LocalizedQuitRunnable runnable;
+	private final Activity context;
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Finishes the activity first, then exits the VM unless the QUIT config flag is false.
+		context.finish();
+		if (PluginConfig.getDB("QUIT", true)) {
+			System.exit(0);
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.pelbedor;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+
+import java.io.OutputStream;
+
+/**
+ * Like ShareBitmapRunnable, but the image is a screenshot of the current activity's window. It
+ * needs getCurActivity to be non-null when capture is true.
+ */
+class ShareCaptureRunnable implements Runnable {
+
+	ShareCaptureRunnable(Facade facade, boolean capture, String title, String text) {
+		this.facade = facade;
+		this.capture = capture;
+		this.title = title;
+		this.text = text;
+	}
+
+	final Facade facade;
+	private final boolean capture;
+	private final String title;
+	private final String text;
+	@Override
+	public void run() {
+		Intent it = new Intent(Intent.ACTION_SEND);
+
+		if (capture) {
+			Bitmap tempBitmap = null;
+			View v1 = Facade.getCurActivity().getWindow().getDecorView().getRootView();
+			v1.setDrawingCacheEnabled(true);
+			// Copied while the cache is enabled, because disabling it on the next line releases
+			// the cached bitmap.
+			tempBitmap = Bitmap.createBitmap(v1.getDrawingCache());
+			v1.setDrawingCacheEnabled(false);
+			
+			it.setType("image/jpeg");
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.Images.Media.TITLE, title);
+			values.put(MediaStore.Images.Media.DESCRIPTION, text);
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");			
+			Uri uri = Facade.getAppContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			
+			try {
+				OutputStream outstream = Facade.getAppContext().getContentResolver().openOutputStream(uri);
+				tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+				outstream.close();
+			} catch (Exception e) {
+				Log.e("Facade", e.getLocalizedMessage());
+			}
+			// The URI is attached even if the write failed; the failure is only logged.
+			it.putExtra(Intent.EXTRA_STREAM, uri);
+		} else {
+			it.setType("text/plain");
+		}
+
+		it.putExtra(Intent.EXTRA_SUBJECT, title);
+		it.putExtra(Intent.EXTRA_TEXT, text);
+		Facade.getAppContext().startActivity(Intent.createChooser(it, title));		
+		
+	}
+}
