@@ -86,10 +86,12 @@ public class AbsPaymentAdaptor implements IPaymentAdaptor {
 				ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
 				try {
 					// Concatenation with "" turns the number into text, e.g. 1001 becomes "1001".
-					ret = info.metaData.getInt("EGAME_CHANNEL") +"";
+					// The casts throw for a value of another type, and for none; getInt and getLong
+					// would give 0 instead.
+					ret = ((Integer) info.metaData.get("EGAME_CHANNEL")).intValue() +"";
 				} catch (Exception e) {
 					try {
-						ret = info.metaData.getLong("EGAME_CHANNEL") +"";
+						ret = ((Long) info.metaData.get("EGAME_CHANNEL")).longValue() +"";
 					} catch (Exception el) {
 						ret = info.metaData.getString("EGAME_CHANNEL");
 					}

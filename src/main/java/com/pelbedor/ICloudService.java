@@ -1,0 +1,9 @@
+package com.pelbedor;
+
+/**
+ * Cloud service (leaderboards, achievements, saves); Facade returns none.
+ */
+public interface ICloudService {
+	public interface OnAchievementLoadedListener {
+	}
+}
