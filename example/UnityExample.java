@@ -1,7 +1,8 @@
 /*
  * Plays Unity's part for the plug-in, under Robolectric: a plain Activity stands for Unity's
  * player activity, and the calls below are ones that a game's C# scripts make through JNI.
- * Prints what the ad SDK stand-in was asked for, the messages sent to Unity and the toasts.
+ * Prints the video reward, what the ad SDK stand-in was asked for, the messages sent to Unity
+ * and the toast.
  * Run with: mvn -q -Pexample test
  */
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ public class UnityExample {
 
 		Facade.Instance().showAd(AD_MODE.BANNER, AD_POS.MIDDLE_BOTTOM);
 		Facade.Instance().showAd(AD_MODE.INTERSTITIAL, AD_POS.GAME_START);
+		Facade.Instance().showVideoReward(reward -> System.out.println("Video reward: " + reward));
 		Facebook4Unity.login();
 		shadowOf(Looper.getMainLooper()).idle();
 

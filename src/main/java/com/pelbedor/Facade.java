@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -163,7 +164,8 @@ public class Facade implements IAd {
 
 	/**
 	 * Only the context is taken from these arguments, and it is re-initialised only when it
-	 * differs from the stored one.
+	 * differs from the stored one; the default payment adaptor, made on the first call, is handed
+	 * the activity each time.
 	 */
 	public void onCreate(Activity context, long delay,
 			ICallbackListener callback, ICompleteListener onCompleteListener,
@@ -173,10 +175,21 @@ public class Facade implements IAd {
 		if (_context != context) {
 			initContext(context);
 		}
+		if (paymentAdaptor == null) {
+			paymentAdaptor = new AbsPaymentAdaptor();
+		}
+		paymentAdaptor.onCreate(context, paymentInfo);
 	}  
  
+	/**
+	 * Runs the action on the main thread.
+	 */
 	public static void post(Runnable action) {
 		Log.e("HL_LT_N", "post.");
+		if (handler == null) {
+			handler = new Handler(Looper.getMainLooper());
+		}
+		handler.post(action);
 	}
 
 	public void login() {
@@ -483,8 +496,10 @@ public class Facade implements IAd {
 	public void showVideoReward(IFreeResultListener listener)
 	{
 		Log.e("HL_LT_N", "showVideoReward");
+		_freeResultListener = listener;
 		if (_activity != null) {
 			AdManager.getInstance(_activity).showInterstitial("1");
+			post(new FreeResultRunnable(this));
 		}
 	} 
 	
@@ -561,6 +576,7 @@ public class Facade implements IAd {
 
 	public void onQuit(boolean quit, ICallbackListener onCancel) {
 		Log.e("HL_LT_N", "onQuit");
+		post(new ExitDialogRunnable(this, quit, onCancel));
 	} 
 
 	public boolean onQuit(ICallbackListener onCancel) {
@@ -596,6 +612,7 @@ public class Facade implements IAd {
 
 	public void doBilling(final int billingId) {
 		Log.e("HL_LT_N", "doBilling : " + billingId);
+		post(new BillingRunnable(this, billingId));
 	}
 
 	public void doBilling(int billingId, int num, String extra) {

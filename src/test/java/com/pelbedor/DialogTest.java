@@ -2,6 +2,7 @@ package com.pelbedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.os.Bundle;
 import com.pelbedor.payment.AbsPaymentAdaptor;
 import com.pelbedor.payment.IPaymentResult;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -86,6 +89,23 @@ public class DialogTest extends PluginTestBase {
 	}
 
 	@Test
+	public void exitDialogRateAndBackReportNullAndYesFinishes() {
+		facade.onQuit(false, callback);
+		click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		facade.onQuit(callback);
+		latestDialog().onBackPressed();
+		idleMainLooper();
+		assertEquals(Arrays.asList(null, null), heard);
+
+		facade.onQuit(false, callback);
+		AlertDialog dialog = latestDialog();
+		assertEquals("YES", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+		assertEquals(2, heard.size());
+	}
+
+	@Test
 	public void adaptorQuitShowsTheQuitDialog() {
 		AbsPaymentAdaptor adaptor = new AbsPaymentAdaptor();
 		adaptor.onCreate(activity, new JSONObject());
@@ -103,25 +123,48 @@ public class DialogTest extends PluginTestBase {
 	}
 
 	@Test
-	public void billingDialogReportsEachButtonAndTempCallbackHearsOnce() {
+	public void billingThroughFacadeReportsYesFailureAndNo() {
+		Results lasting = new Results();
+		facade.setPaymentCallback(lasting);
+		facade.doBilling(7);
+		AlertDialog dialog = latestDialog();
+		assertEquals("Do Billing ID : 7", shadowOf(dialog).getMessage().toString());
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		facade.doBilling(8, 2, "coins");
+		click(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+		facade.doBilling(9);
+		click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(List.of("success 7", "failure 8", "cancel 9"), lasting.heard);
+		assertTrue(facade.getPayment() instanceof AbsPaymentAdaptor);
+	}
+
+	@Test
+	public void billingBeforeAnyActivityDoesNothing() throws Exception {
+		Field instance = Facade.class.getDeclaredField("_instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Facade fresh = Facade.Instance();
+		fresh.doBilling(3);
+		idleMainLooper();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(fresh.getPayment());
+	}
+
+	@Test
+	public void tempCallbackHearsOneResultOnly() {
 		Results lasting = new Results();
 		Results temporary = new Results();
-		facade.setPaymentCallback(lasting);
+		AbsPaymentAdaptor.setCallback(lasting);
 		AbsPaymentAdaptor.setTempCallback(temporary);
 		AbsPaymentAdaptor adaptor = new AbsPaymentAdaptor();
 		adaptor.onCreate(activity, new JSONObject());
 
 		adaptor.doBilling(7);
-		AlertDialog dialog = latestDialog();
-		assertEquals("Do Billing ID : 7", shadowOf(dialog).getMessage().toString());
-		click(dialog, DialogInterface.BUTTON_POSITIVE);
-		adaptor.doBilling(8, 2, "coins");
-		click(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+		click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		adaptor.doBilling(9);
 		click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
-
 		assertEquals(List.of("success 7"), temporary.heard);
-		assertEquals(List.of("success 7", "failure 8", "cancel 9"), lasting.heard);
+		assertEquals(List.of("success 7", "cancel 9"), lasting.heard);
 	}
 
 	private String channelOf(Bundle metaData) {

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -23,8 +25,11 @@ import com.pelbedor.ad.IAd.AD_POS;
 import com.pelbedor.ad.IAd.BANNER_SIZE;
 import com.pelbedor.ad.IAd.INTERSTITIAL_MODE;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +76,26 @@ public class FacadeTest extends PluginTestBase {
 		facade.showAd(AD_MODE.INTERSTITIAL, AD_POS.LEFT_TOP);
 		facade.showGift();
 		assertEquals(Collections.nCopies(3, "showInterstitial 1"), logs("AdManager"));
+	}
+
+	@Test
+	public void videoRewardShowsTheAdThenReportsTheReward() {
+		List<Integer> rewards = new ArrayList<Integer>();
+		facade.showVideoReward(rewards::add);
+		assertEquals(asList("showInterstitial 1"), logs("AdManager"));
+		idleMainLooper();
+		assertEquals(asList(100), rewards);
+	}
+
+	@Test
+	public void postRunsTheActionOnTheMainThread() throws Exception {
+		AtomicReference<Thread> ranOn = new AtomicReference<Thread>();
+		Thread worker = new Thread(() -> Facade.post(() -> ranOn.set(Thread.currentThread())));
+		worker.start();
+		worker.join();
+		assertNull(ranOn.get());
+		idleMainLooper();
+		assertSame(Looper.getMainLooper().getThread(), ranOn.get());
 	}
 
 	@Test

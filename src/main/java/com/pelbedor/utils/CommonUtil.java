@@ -6,8 +6,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.widget.Toast;
 
@@ -29,7 +27,7 @@ public class CommonUtil {
 	public static void Toast(final String msg) {
 		final Context context = Facade.context();
 		if (context != null) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
+			Facade.post(new Runnable() {
 				@Override
 				public void run() {
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
