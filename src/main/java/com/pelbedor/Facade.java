@@ -1019,6 +1019,8 @@ public class Facade implements IAd {
 		
 		Timer timer = new Timer(true);
 		try {
+			// The callback is in place before the timer starts, so a task due at once finds it.
+			scheduleCallbacks.put(taskId, a);
 			if (duration > 0) {
 				timer.schedule(new TimerTask() {	
 					@Override
@@ -1034,9 +1036,8 @@ public class Facade implements IAd {
 					}
 				}, new java.util.Date(milliseconds));
 			}
-			// The maps are filled only after scheduling succeeds.
+			// The timer is kept only after scheduling succeeds.
 			scheduleTimers.put(taskId, timer);
-			scheduleCallbacks.put(taskId, a);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
