@@ -2,22 +2,17 @@ package com.pelbedor;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -35,7 +30,6 @@ import com.pelbedor.payment.IPaymentResult;
 import com.pelbedor.utils.CommonUtil;
 import com.ltad.core.AdManager;
 
-import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,7 +38,6 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -726,35 +719,7 @@ public class Facade implements IAd {
 		Log.e("HL_LT_N", "share img");
 
 		if (_activity != null) {
-			_activity.runOnUiThread(new Runnable(){
-				@Override
-				public void run() {
-					Intent it = new Intent(Intent.ACTION_SEND);
-					if (img != null ) {
-						it.setType("image/jpeg");
-						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.TITLE, title);
-						values.put(MediaStore.Images.Media.DESCRIPTION, text);
-						values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");			
-						Uri uri = _context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-						
-						try {
-							OutputStream outstream = _context.getContentResolver().openOutputStream(uri);
-							img.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-							outstream.close();
-						} catch (Exception e) {
-							// A failed write is only logged; the URI is still attached below.
-							Log.e(TAG, e.getLocalizedMessage());
-						}
-						it.putExtra(Intent.EXTRA_STREAM, uri);
-					} else {
-						it.setType("text/plain");
-					}
-					it.putExtra(Intent.EXTRA_SUBJECT, title);
-					it.putExtra(Intent.EXTRA_TEXT, text);
-					_context.startActivity(Intent.createChooser(it, title)); 
-				}
-			});
+			_activity.runOnUiThread(new ShareBitmapRunnable(this, img, title, text));
 		}
 	}
 
@@ -766,44 +731,7 @@ public class Facade implements IAd {
 		Log.e("HL_LT_N", "share capture");
 		
 		if (_activity != null) {
-			_activity.runOnUiThread(new Runnable(){
-				@Override
-				public void run() {
-					Intent it = new Intent(Intent.ACTION_SEND);
-
-					if (capture) {
-						Bitmap tempBitmap = null;
-						View v1 = _activity.getWindow().getDecorView().getRootView();
-						v1.setDrawingCacheEnabled(true);
-						// Copied, because the drawing cache is released when it is disabled on the
-						// next line.
-						tempBitmap = Bitmap.createBitmap(v1.getDrawingCache());
-						v1.setDrawingCacheEnabled(false);
-						
-						it.setType("image/jpeg");
-						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.TITLE, title);
-						values.put(MediaStore.Images.Media.DESCRIPTION, text);
-						values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");			
-						Uri uri = _context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-						
-						try {
-							OutputStream outstream = _context.getContentResolver().openOutputStream(uri);
-							tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-							outstream.close();
-						} catch (Exception e) {
-							Log.e(TAG, e.getLocalizedMessage());
-						}
-						it.putExtra(Intent.EXTRA_STREAM, uri);
-					} else {
-						it.setType("text/plain");
-					}
-
-					it.putExtra(Intent.EXTRA_SUBJECT, title);
-					it.putExtra(Intent.EXTRA_TEXT, text);
-					_context.startActivity(Intent.createChooser(it, title)); 
-				}
-			});
+			_activity.runOnUiThread(new ShareCaptureRunnable(this, capture, title, text));
 		}
 	}
 
@@ -855,12 +783,7 @@ public class Facade implements IAd {
 	public void boost() {
 		Log.e("HL_LT_N", "boost");
 		if (_activity != null) {
-			_activity.runOnUiThread(new Runnable(){
-				@Override
-				public void run() {
-					CommonUtil.boost(_context);
-				}
-			});
+			_activity.runOnUiThread(new BoostRunnable(this));
 		}
 	}
 	
@@ -912,14 +835,7 @@ public class Facade implements IAd {
 			final String desc, final String tip, String iconUrl) {
 		Log.e("HL_LT_N", "setScheduleDelay");
 		
-		setScheduleDelay(_context, taskId, delay, duration, new IScheduleCallback() {
-			
-			@Override
-			public void callback(Context context) {
-				// Posts with the stored _context, not the context handed to the callback.
-				startNotif(_context, title, desc, tip);
-			}
-		});
+		setScheduleDelay(_context, taskId, delay, duration, new NotifDelayCallback(this, title, desc, tip));
 	}	
 
 	public void scheduleNotifAt(String taskId, long secondsInDay, long duration, final String title,
@@ -932,13 +848,7 @@ public class Facade implements IAd {
 		calendar.set(Calendar.SECOND, 0);  
 		calendar.set(Calendar.MILLISECOND, 0);	
 		long time = calendar.getTimeInMillis() + secondsInDay * 1000;
-		setScheduleTimer(_context, taskId, time, duration, new IScheduleCallback() {
-			
-			@Override
-			public void callback(Context context) {
-				startNotif(_context, title, desc, tip);
-			}
-		});
+		setScheduleTimer(_context, taskId, time, duration, new NotifAtCallback(this, title, desc, tip));
 	}
 	
 	/**
@@ -1022,19 +932,9 @@ public class Facade implements IAd {
 			// The callback is in place before the timer starts, so a task due at once finds it.
 			scheduleCallbacks.put(taskId, a);
 			if (duration > 0) {
-				timer.schedule(new TimerTask() {	
-					@Override
-					public void run() {
-						doSchedule(context, taskId);
-					}
-				}, new java.util.Date(getCicleTime(milliseconds, duration)), duration);
+				timer.schedule(new AtScheduleTask(this, context, taskId), new java.util.Date(getCicleTime(milliseconds, duration)), duration);
 			} else {
-				timer.schedule(new TimerTask() {					
-					@Override
-					public void run() {
-						doSchedule(context, taskId);
-					}
-				}, new java.util.Date(milliseconds));
+				timer.schedule(new DelayScheduleTask(this, context, taskId), new java.util.Date(milliseconds));
 			}
 			// The timer is kept only after scheduling succeeds.
 			scheduleTimers.put(taskId, timer);
@@ -1190,68 +1090,7 @@ public class Facade implements IAd {
 		if (context == null) {
 			System.exit(0);
 		} else {
-			context.runOnUiThread(new Runnable() {
-				@SuppressLint("DefaultLocale")
-				@Override
-				public void run() {
-					try {
-						AlertDialog.Builder quitDlg = new AlertDialog.Builder(context);	
-						if (getLangCode().toLowerCase().startsWith("zh")) {
-							quitDlg.setTitle("退出")
-								.setMessage("您确认退出吗?")
-								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface dialog, int which) {
-										context.finish();
-										if (PluginConfig.getDB("QUIT", true)) {
-											System.exit(0);
-										}
-									}
-								})
-								.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface dialog, int which) {
-										if (callback != null) {
-											callback.callback("");
-										}
-										dialog.dismiss();
-									}
-								});	
-						} else {
-							quitDlg.setTitle("EXIT")
-								.setMessage("Are you sure to exit?")
-								.setPositiveButton("YES", new DialogInterface.OnClickListener() {
-									@Override  
-									public void onClick(DialogInterface dialog, int which) {
-										context.finish();
-										if (PluginConfig.getDB("QUIT", true)) {
-											System.exit(0);
-										}
-									}
-								})
-								.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface dialog, int which) {
-										if (callback != null) {
-											callback.callback("");
-										}
-										dialog.dismiss();
-									}
-								});	
-						}
-						quitDlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
-							@Override
-							public void onCancel(DialogInterface dialog) {
-								if (callback != null) {
-									callback.callback("");
-								}
-							}
-						}).show();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-			});
+			context.runOnUiThread(new LocalizedQuitRunnable(context, callback));
 		}
 	}
 }
