@@ -38,6 +38,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -76,8 +77,8 @@ public class Facade implements IAd {
 	private Dialog freeDlg;					
 	private ICallbackListener giftCallback;
 	
-	private final HashMap<String, IScheduleCallback> scheduleCallbacks = new HashMap<String, IScheduleCallback>();
-	private final HashMap<String, Timer> scheduleTimers = new HashMap<String, Timer>();
+	private final ConcurrentHashMap<String, IScheduleCallback> scheduleCallbacks = new ConcurrentHashMap<String, IScheduleCallback>();
+	private final ConcurrentHashMap<String, Timer> scheduleTimers = new ConcurrentHashMap<String, Timer>();
 
 	
 	private Facade() {
@@ -325,9 +326,10 @@ public class Facade implements IAd {
 	public void showAd(AD_MODE mode, AD_POS position, IAdListener listener) {
 		Log.e("HL_LT_N", "showAd");
 		
-		// A disabled flag is only logged here; the switch below still runs.
+		// Nothing is shown while ads are disabled.
 		if (!getAdEnabled()) {
 			Log.e("HL_LT_N", "Can't show ad, Ad enabled is false.");
+			return;
 		}
 
 		switch (mode) {
@@ -929,12 +931,14 @@ public class Facade implements IAd {
 		
 		Timer timer = new Timer(true);
 		try {
+			// An earlier timer for this taskId stops first, so it can't run the new callback.
+			cancelSchedule(taskId);
 			// The callback is in place before the timer starts, so a task due at once finds it.
 			scheduleCallbacks.put(taskId, a);
 			if (duration > 0) {
 				timer.schedule(new AtScheduleTask(this, context, taskId), new java.util.Date(getCicleTime(milliseconds, duration)), duration);
 			} else {
-				timer.schedule(new DelayScheduleTask(this, context, taskId), new java.util.Date(milliseconds));
+				timer.schedule(new DelayScheduleTask(this, context, taskId, timer), new java.util.Date(milliseconds));
 			}
 			// The timer is kept only after scheduling succeeds.
 			scheduleTimers.put(taskId, timer);

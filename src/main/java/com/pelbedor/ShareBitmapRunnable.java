@@ -44,16 +44,21 @@ class ShareBitmapRunnable implements Runnable {
 				OutputStream outstream = Facade.getAppContext().getContentResolver().openOutputStream(uri);
 				img.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
 				outstream.close();
+				it.putExtra(Intent.EXTRA_STREAM, uri);
 			} catch (Exception e) {
-				// A failed write is only logged; the URI is attached anyway.
-				Log.e("Facade", e.getLocalizedMessage());
+				// The image could not be saved: its entry is removed and only text is shared.
+				if (uri != null) {
+					Facade.getAppContext().getContentResolver().delete(uri, null, null);
+				}
+				it.setType("text/plain");
+				Log.e("Facade", String.valueOf(e));
 			}
-			it.putExtra(Intent.EXTRA_STREAM, uri);
 		} else {
 			it.setType("text/plain");
 		}
 		it.putExtra(Intent.EXTRA_SUBJECT, title);
 		it.putExtra(Intent.EXTRA_TEXT, text);
-		Facade.getAppContext().startActivity(Intent.createChooser(it, title));		
+		// The context may be the application, so the chooser starts in a new task.
+		Facade.getAppContext().startActivity(Intent.createChooser(it, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

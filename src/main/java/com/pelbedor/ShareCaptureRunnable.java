@@ -51,18 +51,23 @@ class ShareCaptureRunnable implements Runnable {
 				OutputStream outstream = Facade.getAppContext().getContentResolver().openOutputStream(uri);
 				tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
 				outstream.close();
+				it.putExtra(Intent.EXTRA_STREAM, uri);
 			} catch (Exception e) {
-				Log.e("Facade", e.getLocalizedMessage());
+				// The image could not be saved: its entry is removed and only text is shared.
+				if (uri != null) {
+					Facade.getAppContext().getContentResolver().delete(uri, null, null);
+				}
+				it.setType("text/plain");
+				Log.e("Facade", String.valueOf(e));
 			}
-			// The URI is attached even if the write failed; the failure is only logged.
-			it.putExtra(Intent.EXTRA_STREAM, uri);
 		} else {
 			it.setType("text/plain");
 		}
 
 		it.putExtra(Intent.EXTRA_SUBJECT, title);
 		it.putExtra(Intent.EXTRA_TEXT, text);
-		Facade.getAppContext().startActivity(Intent.createChooser(it, title));		
+		// The context may be the application, so the chooser starts in a new task.
+		Facade.getAppContext().startActivity(Intent.createChooser(it, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		
 	}
 }

@@ -52,6 +52,8 @@ public class FacadeTest extends PluginTestBase {
 	public void adSwitchOffDestroysAdsAndIsSaved() {
 		assertTrue(facade.getAdEnabled());
 		facade.setAdEnabled(false);
+		facade.showAd(AD_MODE.BANNER, AD_POS.MIDDLE_BOTTOM);
+		facade.showAd(AD_MODE.INTERSTITIAL, AD_POS.GAME_START);
 		assertFalse(facade.getAdEnabled());
 		assertFalse(activity.getSharedPreferences(".SDK", Context.MODE_PRIVATE).getBoolean("AD_ENABLED", true));
 		assertEquals(asList("destroyBannerAd", "destroyInterstitialAd"), logs("AdManager"));
@@ -131,6 +133,7 @@ public class FacadeTest extends PluginTestBase {
 	private Intent sharedIntent() {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 		Intent it = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Title", it.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Text", it.getStringExtra(Intent.EXTRA_TEXT));

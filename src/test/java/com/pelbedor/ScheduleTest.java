@@ -2,6 +2,7 @@ package com.pelbedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +48,16 @@ public class ScheduleTest extends PluginTestBase {
 		assertTrue(facade.cancelSchedule("never scheduled"));
 		facade.clearAllSchedule();
 		assertFalse(fired.await(700, TimeUnit.MILLISECONDS));
+	}
+
+	@Test
+	public void aRescheduledIdRunsOnceAndAOneShotTimerEnds() throws Exception {
+		AtomicInteger runs = new AtomicInteger();
+		facade.scheduleDelay("same", 0, 20, context -> { });
+		Timer timer = facade.setScheduleDelay(activity, "same", 100, 0, context -> runs.incrementAndGet());
+		Thread.sleep(500);
+		assertEquals(1, runs.get());
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new AtScheduleTask(facade, activity, "none"), 0));
 	}
 
 	@Test
