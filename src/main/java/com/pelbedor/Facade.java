@@ -382,7 +382,7 @@ public class Facade implements IAd {
 		}
 	}	
 	
-	public void showInWebView(Context context, String url, boolean isPortait) {
+	public void showInWebView(Context context, String url, boolean isPortrait) {
 		Log.e("HL_LT_N", "showInWebView:" + url);
 		if (_activity != null) {
 			AdManager.getInstance(_activity).linkTo(AdManager.LINK_TYPE_MOREGAME);
@@ -801,26 +801,26 @@ public class Facade implements IAd {
 		void callback(Context context);
 	}
 
-	void scheduleDelay(String taskId, long delay, IScheduleCallback a) {
-		scheduleDelay(taskId, delay, 0, a);
+	void scheduleDelay(String taskId, long delay, IScheduleCallback callback) {
+		scheduleDelay(taskId, delay, 0, callback);
 	}
 
-	public void scheduleDelay(String taskId, long delay, long duration, IScheduleCallback a) {
-		setScheduleDelay(_context, taskId, delay, duration, a);
+	public void scheduleDelay(String taskId, long delay, long duration, IScheduleCallback callback) {
+		setScheduleDelay(_context, taskId, delay, duration, callback);
 	}
 
 	/**
 	 * secondsInDay counts from local midnight today; for example 30600 gives 08:30 today. A time
-	 * already past is handled by the timer (one-shot) or by getCicleTime (repeating).
+	 * already past is handled by the timer (one-shot) or by getCycleTime (repeating).
 	 */
-	public void scheduleAt(String taskId, long secondsInDay, long duration, IScheduleCallback a) {
+	public void scheduleAt(String taskId, long secondsInDay, long duration, IScheduleCallback callback) {
 		Calendar calendar = new GregorianCalendar();
 		calendar.set(Calendar.HOUR_OF_DAY, 0); 
 		calendar.set(Calendar.MINUTE, 0);  
 		calendar.set(Calendar.SECOND, 0);  
 		calendar.set(Calendar.MILLISECOND, 0);	
 		long time = calendar.getTimeInMillis() + secondsInDay * 1000;
-		setScheduleTimer(_context, taskId, time, duration, a);
+		setScheduleTimer(_context, taskId, time, duration, callback);
 	}
 	
 	public void scheduleNotifDelay(String taskId, long delay, String title,
@@ -907,9 +907,9 @@ public class Facade implements IAd {
 		Log.e("HL_LT_N", "doSchedule");
 		
 		try {
-			IScheduleCallback a = scheduleCallbacks.get(taskId);
-			if (a != null) {
-				a.callback(context);
+			IScheduleCallback callback = scheduleCallbacks.get(taskId);
+			if (callback != null) {
+				callback.callback(context);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -917,16 +917,16 @@ public class Facade implements IAd {
 	}
 
 	@SuppressWarnings({ "static-access" })
-	Timer setScheduleDelay(final Context context, final String taskId, final long delay, long duration, final IScheduleCallback a) {
+	Timer setScheduleDelay(final Context context, final String taskId, final long delay, long duration, final IScheduleCallback callback) {
 		Log.e("HL_LT_N", "setScheduleDelay");
 		
 		final long milliseconds = System.currentTimeMillis() + delay;
-		return setScheduleTimer(context, taskId, milliseconds, duration, a);
+		return setScheduleTimer(context, taskId, milliseconds, duration, callback);
 	}
 
 	@SuppressWarnings({ "unused" })
 	Timer setScheduleTimer(final Context context, final String taskId, long milliseconds, long duration,
-			final IScheduleCallback a) {
+			final IScheduleCallback callback) {
 		Log.e("HL_LT_N", "setScheduleTimer");
 		
 		Timer timer = new Timer(true);
@@ -934,16 +934,16 @@ public class Facade implements IAd {
 			// An earlier timer for this taskId stops first, so it can't run the new callback.
 			cancelSchedule(taskId);
 			// The callback is in place before the timer starts, so a task due at once finds it.
-			scheduleCallbacks.put(taskId, a);
+			scheduleCallbacks.put(taskId, callback);
 			if (duration > 0) {
-				timer.schedule(new AtScheduleTask(this, context, taskId), new java.util.Date(getCicleTime(milliseconds, duration)), duration);
+				timer.schedule(new AtScheduleTask(this, context, taskId), new java.util.Date(getCycleTime(milliseconds, duration)), duration);
 			} else {
 				timer.schedule(new DelayScheduleTask(this, context, taskId, timer), new java.util.Date(milliseconds));
 			}
 			// The timer is kept only after scheduling succeeds.
 			scheduleTimers.put(taskId, timer);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return timer;
@@ -956,8 +956,8 @@ public class Facade implements IAd {
 	 * point after now: with now=25000, milliseconds=0 and duration=10000 the result is 30000.
 	 * duration must be positive.
 	 */
-	static long getCicleTime(long milliseconds, long duration) {
-		Log.e("HL_LT_N", "getCicleTime");
+	static long getCycleTime(long milliseconds, long duration) {
+		Log.e("HL_LT_N", "getCycleTime");
 		
 		long time = 0;
 		long now = System.currentTimeMillis();
@@ -1067,8 +1067,8 @@ public class Facade implements IAd {
 	/**
 	 * context must be an Activity, or the cast in the constructor throws.
 	 */
-	private class dialognew extends Dialog{
-		public dialognew(Context context) {
+	private class ThemedDialog extends Dialog{
+		public ThemedDialog(Context context) {
 			super(context, android.R.style.Theme);
 			setOwnerActivity((Activity) context);
 		}

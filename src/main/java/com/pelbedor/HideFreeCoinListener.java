@@ -14,7 +14,7 @@ class HideFreeCoinListener implements View.OnClickListener {
 	final Facade facade;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Facade.hideFreeCoinDlg(facade);
 	} 
 }

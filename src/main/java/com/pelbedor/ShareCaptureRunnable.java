@@ -33,12 +33,12 @@ class ShareCaptureRunnable implements Runnable {
 
 		if (capture) {
 			Bitmap tempBitmap = null;
-			View v1 = Facade.getCurActivity().getWindow().getDecorView().getRootView();
-			v1.setDrawingCacheEnabled(true);
+			View rootView = Facade.getCurActivity().getWindow().getDecorView().getRootView();
+			rootView.setDrawingCacheEnabled(true);
 			// Copied while the cache is enabled, because disabling it on the next line releases
 			// the cached bitmap.
-			tempBitmap = Bitmap.createBitmap(v1.getDrawingCache());
-			v1.setDrawingCacheEnabled(false);
+			tempBitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+			rootView.setDrawingCacheEnabled(false);
 			
 			it.setType("image/jpeg");
 			ContentValues values = new ContentValues();

@@ -63,9 +63,9 @@ public class ScheduleTest extends PluginTestBase {
 	@Test
 	public void cicleTimeMovesAFutureTargetBackAndAPastOneForward() {
 		long now = System.currentTimeMillis();
-		assertEquals(now + 5000, Facade.getCicleTime(now + 25000, 10000));
-		assertEquals(now + 5000, Facade.getCicleTime(now + 5000, 10000));
-		assertEquals(now + 5000, Facade.getCicleTime(now - 25000, 10000));
+		assertEquals(now + 5000, Facade.getCycleTime(now + 25000, 10000));
+		assertEquals(now + 5000, Facade.getCycleTime(now + 5000, 10000));
+		assertEquals(now + 5000, Facade.getCycleTime(now - 25000, 10000));
 	}
 
 	private Notification awaitNotification(NotificationManager nm, String title) throws Exception {

@@ -2,13 +2,13 @@ package com.pelbedor.fb;
 
 import android.app.Activity;
 
-import com.pelbedor.utils.UnityMassager;
+import com.pelbedor.utils.UnityMessenger;
 
 import org.json.JSONObject;
 
 /**
  * Static bridge from Unity to FacebookHelper. Dialog actions report their outcome back as named
- * UnityMassager messages. It holds one Activity, set by onCreate.
+ * UnityMessenger messages. It holds one Activity, set by onCreate.
  */
 public final class Facebook4Unity {
     private static Activity _context;
@@ -56,19 +56,19 @@ public final class Facebook4Unity {
                         @Override
                         public void onCancel() {
                             // Cancel messages carry an empty string rather than null.
-                            UnityMassager.Send("facebookLoginCancel", "");
+                            UnityMessenger.Send("facebookLoginCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
                             // A null success payload is replaced by the stored user id, so Unity
                             // always receives some value on login success.
-                            UnityMassager.Send("facebookLoginSuccess", data == null ? getId() : data);
+                            UnityMessenger.Send("facebookLoginSuccess", data == null ? getId() : data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookLoginFailure", msg);
+                            UnityMessenger.Send("facebookLoginFailure", msg);
                         }
                     });
                 }
@@ -87,17 +87,17 @@ public final class Facebook4Unity {
                     FacebookHelper.share(new FacebookHelper.IShareListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookShareCancel", "");
+                            UnityMessenger.Send("facebookShareCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookShareSuccess", data);
+                            UnityMessenger.Send("facebookShareSuccess", data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookShareFailure", msg);
+                            UnityMessenger.Send("facebookShareFailure", msg);
                         }
                     });
                 }
@@ -113,17 +113,17 @@ public final class Facebook4Unity {
                     FacebookHelper.share(title, msg, url, imgUrl, new FacebookHelper.IShareListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookShareCancel", "");
+                            UnityMessenger.Send("facebookShareCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookShareSuccess", data);
+                            UnityMessenger.Send("facebookShareSuccess", data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookShareFailure", msg);
+                            UnityMessenger.Send("facebookShareFailure", msg);
                         }
                     });
                 }
@@ -142,17 +142,17 @@ public final class Facebook4Unity {
                     FacebookHelper.send(new FacebookHelper.IShareListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookShareCancel", "");
+                            UnityMessenger.Send("facebookShareCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookShareSuccess", data);
+                            UnityMessenger.Send("facebookShareSuccess", data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookShareFailure", msg);
+                            UnityMessenger.Send("facebookShareFailure", msg);
                         }
                     });
                 }
@@ -172,17 +172,17 @@ public final class Facebook4Unity {
                     FacebookHelper.send(imgPath, new FacebookHelper.IShareListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookShareCancel", "");
+                            UnityMessenger.Send("facebookShareCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookShareSuccess", data);
+                            UnityMessenger.Send("facebookShareSuccess", data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookShareFailure", msg);
+                            UnityMessenger.Send("facebookShareFailure", msg);
                         }
                     });
                 }
@@ -201,17 +201,17 @@ public final class Facebook4Unity {
                     FacebookHelper.send(title, msg, url, imgUrl, new FacebookHelper.IShareListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookShareCancel", "");
+                            UnityMessenger.Send("facebookShareCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookShareSuccess", data);
+                            UnityMessenger.Send("facebookShareSuccess", data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookShareFailure", msg);
+                            UnityMessenger.Send("facebookShareFailure", msg);
                         }
                     });
                 }
@@ -230,17 +230,17 @@ public final class Facebook4Unity {
                     FacebookHelper.invite(new FacebookHelper.IInviteListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookInviteCancel", "");
+                            UnityMessenger.Send("facebookInviteCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookInviteSuccess", data);
+                            UnityMessenger.Send("facebookInviteSuccess", data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookInviteFailure", msg);
+                            UnityMessenger.Send("facebookInviteFailure", msg);
                         }
                     });
                 }
@@ -259,17 +259,17 @@ public final class Facebook4Unity {
                     FacebookHelper.invite(applinkUrl, previewImageUrl, new FacebookHelper.IInviteListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookInviteCancel", "");
+                            UnityMessenger.Send("facebookInviteCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookInviteSuccess", data);
+                            UnityMessenger.Send("facebookInviteSuccess", data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookInviteFailure", msg);
+                            UnityMessenger.Send("facebookInviteFailure", msg);
                         }
                     });
                 }
@@ -288,17 +288,17 @@ public final class Facebook4Unity {
                     FacebookHelper.challenge(new FacebookHelper.IChallengeListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookChallengeCancel", "");
+                            UnityMessenger.Send("facebookChallengeCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookChallengeSuccess", data);
+                            UnityMessenger.Send("facebookChallengeSuccess", data);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookChallengeFailure", msg);
+                            UnityMessenger.Send("facebookChallengeFailure", msg);
                         }
                     });
                 }
@@ -317,19 +317,19 @@ public final class Facebook4Unity {
                     FacebookHelper.challenge(title, msg, new FacebookHelper.IChallengeListener() {
                         @Override
                         public void onCancel() {
-                            UnityMassager.Send("facebookChallengeCancel", "");
+                            UnityMessenger.Send("facebookChallengeCancel", "");
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            UnityMassager.Send("facebookChallengeSuccess", data);
+                            UnityMessenger.Send("facebookChallengeSuccess", data);
                         }
 
                         // This msg shadows the outer msg parameter, so the failure message sends
                         // the error text, not the challenge text.
                         @Override
                         public void onError(String msg) {
-                            UnityMassager.Send("facebookChallengeFailure", msg);
+                            UnityMessenger.Send("facebookChallengeFailure", msg);
                         }
                     });
                 }

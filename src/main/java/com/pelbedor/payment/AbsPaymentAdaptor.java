@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public class AbsPaymentAdaptor implements IPaymentAdaptor {
 	protected int _type = 0;
-	private static IPaymentResult tempCacllback;
-	private static IPaymentResult userCacllback;
+	private static IPaymentResult tempCallback;
+	private static IPaymentResult userCallback;
 	protected Activity context;
 	protected JSONObject paymentInfo;
 	/**
@@ -34,36 +34,36 @@ public class AbsPaymentAdaptor implements IPaymentAdaptor {
 
 		@Override
 		public void onTimesOut(int billingId, Object... args) {
-			if(tempCacllback != null) tempCacllback.onTimesOut(billingId, args);
+			if(tempCallback != null) tempCallback.onTimesOut(billingId, args);
 			// Clearing happens after the temporary callback returns, so a temporary callback set
 			// from inside it is wiped too.
-			AbsPaymentAdaptor.tempCacllback = null;
-			if(userCacllback != null)
-				userCacllback.onTimesOut(billingId, args);
+			AbsPaymentAdaptor.tempCallback = null;
+			if(userCallback != null)
+				userCallback.onTimesOut(billingId, args);
 		}
 		
 		@Override
 		public void onSuccess(int billingId, Object... args) {
-			if(tempCacllback != null)  tempCacllback.onSuccess(billingId, args);
-			AbsPaymentAdaptor.tempCacllback = null;
-			if(userCacllback != null)
-				userCacllback.onSuccess(billingId, args);
+			if(tempCallback != null)  tempCallback.onSuccess(billingId, args);
+			AbsPaymentAdaptor.tempCallback = null;
+			if(userCallback != null)
+				userCallback.onSuccess(billingId, args);
 		}
 		
 		@Override
 		public void onFailure(int billingId, Object... args) {
-			if(tempCacllback != null)  tempCacllback.onFailure(billingId, args);
-			AbsPaymentAdaptor.tempCacllback = null;
-			if(userCacllback != null)
-				userCacllback.onFailure(billingId, args);
+			if(tempCallback != null)  tempCallback.onFailure(billingId, args);
+			AbsPaymentAdaptor.tempCallback = null;
+			if(userCallback != null)
+				userCallback.onFailure(billingId, args);
 		}
 		
 		@Override
 		public void onCancel(int billingId, Object... args) {
-			if(tempCacllback != null)  tempCacllback.onCancel(billingId, args);
-			AbsPaymentAdaptor.tempCacllback = null;
-			if(userCacllback != null)
-				userCacllback.onCancel(billingId, args);
+			if(tempCallback != null)  tempCallback.onCancel(billingId, args);
+			AbsPaymentAdaptor.tempCallback = null;
+			if(userCallback != null)
+				userCallback.onCancel(billingId, args);
 		}
 	};
 
@@ -156,14 +156,14 @@ public class AbsPaymentAdaptor implements IPaymentAdaptor {
 					// Goes through the shared dispatcher, so the temporary callback is consumed
 					// here as well.
 					if(callback != null) callback.onSuccess(billingId);
-					PluginUtils.println("Do Billing success : "+ billingId +", callback : "+ userCacllback);
+					PluginUtils.println("Do Billing success : "+ billingId +", callback : "+ userCallback);
 				}
 			}).setNeutralButton("Try Failure", new OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if(callback != null) callback.onFailure(billingId);
-					PluginUtils.println("Do Billing failed : "+ billingId +", callback : "+ userCacllback);
+					PluginUtils.println("Do Billing failed : "+ billingId +", callback : "+ userCallback);
 				}
 			}).setCancelable(false).setOnKeyListener(new OnKeyListener() {
 				
@@ -177,7 +177,7 @@ public class AbsPaymentAdaptor implements IPaymentAdaptor {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if(callback != null) callback.onCancel(billingId);
-					PluginUtils.println("Do Billing canceled : "+ billingId +", callback : "+ userCacllback);
+					PluginUtils.println("Do Billing canceled : "+ billingId +", callback : "+ userCallback);
 				}
 			}).show();
 	}
@@ -219,18 +219,18 @@ public class AbsPaymentAdaptor implements IPaymentAdaptor {
 	 * Persistent listener that receives every result until it is replaced.
 	 */
 	public static void setCallback(IPaymentResult listener) {
-		AbsPaymentAdaptor.userCacllback = listener;
+		AbsPaymentAdaptor.userCallback = listener;
 	}
 	
 	/**
 	 * Receives only the next result, then is cleared.
 	 */
 	public static void setTempCallback(IPaymentResult listener) {
-		AbsPaymentAdaptor.tempCacllback = listener;
+		AbsPaymentAdaptor.tempCallback = listener;
 	}
 
 	public static IPaymentResult getCallback() {
-		return AbsPaymentAdaptor.userCacllback;
+		return AbsPaymentAdaptor.userCallback;
 	}
 
 	@Override
