@@ -33,7 +33,6 @@ import com.ltad.core.AdManager;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -862,7 +861,7 @@ public class Facade implements IAd {
 		
 		boolean b = true;
 		try {
-			IScheduleCallback callback = scheduleCallbacks.remove(taskId);
+			scheduleCallbacks.remove(taskId);
 
 			Timer t = scheduleTimers.remove(taskId);
 			if (t != null) {
@@ -884,8 +883,7 @@ public class Facade implements IAd {
 		Log.e("HL_LT_N", "clearAllSchedule");
 		
 		try {
-			Collection<Timer> l = scheduleTimers.values();
-			for (Timer timer : l) {
+			for (Timer timer : scheduleTimers.values()) {
 				if (timer != null) {
 					timer.cancel();
 					timer.purge();

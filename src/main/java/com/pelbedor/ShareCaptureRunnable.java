@@ -32,12 +32,11 @@ class ShareCaptureRunnable implements Runnable {
 		Intent it = new Intent(Intent.ACTION_SEND);
 
 		if (capture) {
-			Bitmap tempBitmap = null;
 			View rootView = Facade.getCurActivity().getWindow().getDecorView().getRootView();
 			rootView.setDrawingCacheEnabled(true);
 			// Copied while the cache is enabled, because disabling it on the next line releases
 			// the cached bitmap.
-			tempBitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+			Bitmap tempBitmap = Bitmap.createBitmap(rootView.getDrawingCache());
 			rootView.setDrawingCacheEnabled(false);
 			
 			it.setType("image/jpeg");

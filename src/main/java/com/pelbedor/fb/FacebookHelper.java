@@ -74,7 +74,7 @@ public final class FacebookHelper {
 		if(listener != null){
 			// A fresh Random per call; a draw of 0.55 is not below 0.4 but is below 0.7, so it
 			// yields onCancel.
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
@@ -90,7 +90,7 @@ public final class FacebookHelper {
 	public static void share(IShareListener listener){
 		CommonUtil.Toast("Facebook share");
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			// onSuccess reports the placeholder login id in the post_id slot, not a real post id.
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
@@ -105,7 +105,7 @@ public final class FacebookHelper {
 	public static void share(String title, String caption, String msg, String path, IShareListener listener){
 		CommonUtil.Toast("Facebook share");
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
@@ -119,7 +119,7 @@ public final class FacebookHelper {
 	public static void send(IShareListener listener){
 		CommonUtil.Toast("Facebook send");
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
@@ -130,7 +130,7 @@ public final class FacebookHelper {
 		// Only the path appears in the toast; the outcome is still random.
 		CommonUtil.Toast("Facebook send "+ path);
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
@@ -140,7 +140,7 @@ public final class FacebookHelper {
 	public static void send(String title, String caption, String msg, String path, IShareListener listener){
 		CommonUtil.Toast("Facebook send");
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
@@ -155,7 +155,7 @@ public final class FacebookHelper {
 	public static void invite(IInviteListener listener){
 		CommonUtil.Toast("Facebook invite");
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
@@ -168,7 +168,7 @@ public final class FacebookHelper {
 	public static void invite(String deepLink, String previewImgPath, IInviteListener listener){
 		CommonUtil.Toast("Facebook invite");
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
@@ -184,7 +184,7 @@ public final class FacebookHelper {
 	public static void challenge(IChallengeListener listener){
 		CommonUtil.Toast("Facebook challenge");
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
@@ -197,7 +197,7 @@ public final class FacebookHelper {
 	public static void challenge(String recipientId, String message, IChallengeListener listener){
 		CommonUtil.Toast("Facebook challenge");
 		if(listener != null){
-			double rand = (double) new Random().nextDouble();
+			double rand = new Random().nextDouble();
 			if(rand < 0.4f) listener.onSuccess(getId());
 			else if(rand < 0.7f) listener.onCancel();
 			else listener.onError("");
