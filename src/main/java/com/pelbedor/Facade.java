@@ -234,27 +234,26 @@ public class Facade implements IAd {
 	}
 
 	/**
-	 * Positions 100 to 104 all open placement "1"; any other position shows nothing. Nothing
+	 * GAME_START to GAME_EXIT all open placement "1"; any other position shows nothing. Nothing
 	 * happens without a stored activity.
 	 */
 	public void showInterstitial(AD_POS position, IAdListener listener) {
 		Log.e("HL_LT_N", "showInterstitial");
 		if (_activity != null) {
-			int pos = position.getPos();
-			switch (pos) {
-			case 100:
+			switch (position) {
+			case GAME_START:
 				AdManager.getInstance(_activity).showInterstitial("1");
 				break;
-			case 101:
+			case GAME_PAUSE:
 				AdManager.getInstance(_activity).showInterstitial("1");
 				break;
-			case 102:
+			case GAME_PASSLEVEL:
 				AdManager.getInstance(_activity).showInterstitial("1");
 				break;
-			case 103:
+			case GAME_CUSTOM:
 				AdManager.getInstance(_activity).showInterstitial("1");
 				break;
-			case 104:
+			case GAME_EXIT:
 				AdManager.getInstance(_activity).showInterstitial("1");
 				break;
 			}
@@ -980,7 +979,7 @@ public class Facade implements IAd {
 		Log.e("HL_LT_N", "startNotif");
 		
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 				intent.setPackage(context.getPackageName());
@@ -988,12 +987,12 @@ public class Facade implements IAd {
 				int requestCode = 0x3e9;
 				Notification.Builder builder = new Notification.Builder(context);
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				// setDefaults(-1) turns on every default: sound, vibration and lights.
+				// DEFAULT_ALL turns on every default: sound, vibration and lights.
 				builder.setContentIntent(pendingIntent)
 					.setContentTitle(title)
 					.setContentText(desc)
 					.setTicker(tip)
-					.setDefaults(-1)
+					.setDefaults(Notification.DEFAULT_ALL)
 					.setSmallIcon(context.getApplicationInfo().icon);
 				Notification notif = builder.build();
 				// Replaces the flags set by the builder with auto-cancel plus lights.
